@@ -1,0 +1,6 @@
+package com.dradaren.SawDodge;
+
+public interface IActivityRequestHandler {
+
+	void showAds (boolean show);
+}
