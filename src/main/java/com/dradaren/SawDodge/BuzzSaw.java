@@ -34,6 +34,7 @@ public class BuzzSaw {
         pix.setColor(Color.BLACK);
         pix.fillRectangle(0, 0, 2, pix.getHeight());
         railAP = new Sprite(new Texture(pix, Pixmap.Format.RGBA8888, false));
+        pix.dispose();
 
         passed = false;
         initspeed = speed;
@@ -96,5 +97,12 @@ public class BuzzSaw {
         spritePass.setPosition(sprite.getX(), sprite.getY());
         spritePass.setRotation(sprite.getRotation());
         spritePass.draw(Game.batch, alpha);
+    }
+
+    public void Dispose(){
+        sprite.getTexture().dispose();
+        spritePass.getTexture().dispose();
+        rail.getTexture().dispose();
+        railAP.getTexture().dispose();
     }
 }

@@ -100,7 +100,7 @@ public class BuzzSaws {
             }
 
             if(buzzsaws.get(i).sprite.getY() < (buzzsaws.get(buzzsaws.size() - 1).sprite.getY() - Game.camera.viewportHeight * 4))
-                buzzsaws.remove(i);
+                buzzsaws.remove(i).Dispose();
         }
 
     }

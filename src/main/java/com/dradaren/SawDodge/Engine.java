@@ -157,6 +157,8 @@ public class Engine {
 			int height = particles.rainOriginal.get(i);
 			particles.rain.get(i).sprite.setY(height);
 		}
+		for(BuzzSaw saw : saws.buzzsaws)
+			saw.Dispose();
 		saws.buzzsaws.clear();
 		score.score = 0;
 	}

@@ -12,6 +12,7 @@ import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.dradaren.SawDodge.Game.GameStates;
 import com.dradaren.SawDodge.Engine.Mode;
@@ -26,6 +27,7 @@ public class GameTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	private HeadlessGame play;
+	private int textures;
 
 	@Before
 	public void Start() throws Exception {
@@ -35,6 +37,7 @@ public class GameTest {
 	/** from the start screen to a run in Easy, holding until the instructions have faded and the saws come */
 	private void StartRun() {
 		play.ToMenu();
+		textures = Texture.getNumManagedTextures();
 		play.Tap(300);
 		play.Press(300);
 		play.FramesUntil(() -> !play.Saws().isEmpty());
@@ -53,6 +56,11 @@ public class GameTest {
 				saw.sprite.setX(0);
 			}
 		}
+	}
+
+	/** each saw holds three textures loaded from files, and those of the saws that are gone are released */
+	private void AssertOnlyLiveSawTextures() {
+		assertEquals(textures + 3 * play.Saws().size(), Texture.getNumManagedTextures());
 	}
 
 	/** moves the next saw above the player over it and flies into it */
@@ -162,6 +170,7 @@ public class GameTest {
 		play.Frames(300);
 		play.Tap(300);
 		assertEquals(GameStates.GAMERUNING, Game.state);
+		AssertOnlyLiveSawTextures();
 		clearInvocations(play.ads);
 		HoldUntil(0);
 		verify(play.ads, never()).showAds(true);
@@ -177,6 +186,7 @@ public class GameTest {
 	public void TwentyInEasyCongratulatesAndUnlocksMedium() {
 		StartRun();
 		HoldUntil(20);
+		AssertOnlyLiveSawTextures();
 		Hit();
 		assertEquals(GameStates.CONGRATULATIONSSCREEN, Game.state);
 		play.Frames(60);
