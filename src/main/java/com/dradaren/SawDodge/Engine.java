@@ -533,10 +533,10 @@ public class Engine {
 					if(alphaDeathText > 0.5f && alphaDeathText < 1){
 					}else if(alphaDeathText < 0.5f && blink){
 						alphaDeathText = 0.5f;
-						blink = !blink ? true : false;
+						blink = !blink;
 					}else if(alphaDeathText > 1){
 						alphaDeathText = 1;
-						blink = !blink ? true : false;
+						blink = !blink;
 					}
 				}
 			}

@@ -47,19 +47,15 @@ public class Particles {
 	
 	private Boolean CheckValue(int val)
 	{
-		Boolean b;
-		
 		for (int i = 0; i < rain.size(); ++i)
 		{
 			if (rain.get(i).sprite.getY() == val * 8)
 			{
-				b = true;
-				return b;
+				return true;
 			}
 		}
 		
-		b = false;
-		return b;
+		return false;
 	}
 
 	public void AddRain(Vector2 pos, Vector2 force, float rotation)
