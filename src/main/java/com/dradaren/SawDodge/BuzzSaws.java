@@ -16,15 +16,15 @@ public class BuzzSaws {
     public Rectangle playerRect;
     public Rectangle buzzsawRect;
 
-    public Sound sn;
-    public Sound sn1;
+    public Sound hitSound;
+    public Sound passSound;
 
     public BuzzSaws(){
         buzzsaws = new ArrayList<BuzzSaw>();
         playerRect = new Rectangle();
         buzzsawRect = new Rectangle();
-        sn = Gdx.audio.newSound(Gdx.files.internal("data/sfx.wav"));
-        sn1 = Gdx.audio.newSound(Gdx.files.internal("data/sfx1.wav"));
+        hitSound = Gdx.audio.newSound(Gdx.files.internal("data/sfx.wav"));
+        passSound = Gdx.audio.newSound(Gdx.files.internal("data/sfx1.wav"));
     }
 
     public void Update(Player player){
@@ -41,8 +41,8 @@ public class BuzzSaws {
 
             if(playerRect.y > buzzsawRect.y + buzzsawRect.height){
                 if(!buzzsaws.get(i).passed) {
-                    long a = sn1.play(1f);
-                    sn1.setLooping(a, false);
+                    long soundId = passSound.play(1f);
+                    passSound.setLooping(soundId, false);
                 }
                 buzzsaws.get(i).sprite.setColor(1, 1 ,1 ,1);
                 buzzsaws.get(i).Passed();
@@ -76,7 +76,7 @@ public class BuzzSaws {
                     player.alphaRed.Start(1, 0, 0.1f);
                     player.force = new Vector2(0, 0);
                     player.gravity = -5;
-                    sn.play();
+                    hitSound.play();
 
                     if(Engine.mode == Engine.Mode.EASY && Score.score >= 20 && Score.unlockable[0] == 0) {
                         Game.state = Game.GameStates.CONGRATULATIONSSCREEN;
@@ -160,22 +160,22 @@ public class BuzzSaws {
             y = buzzsaws.get(buzzsaws.size() - 1).sprite.getY() + 100;
         }
 
-        float s = 512 * 0.1f;
+        float sawWidth = 512 * 0.1f;
         float distance = 100;
 
         switch(segment){
             case 0:
                 buzzsaws.add(new BuzzSaw(new Vector2(0, y + distance), 150 - speedReduce, new Vector2(0.8f,0.8f)));
-                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - s, y + 2*distance), -350 + speedReduce, new Vector2(0.8f,0.8f)));
+                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - sawWidth, y + 2*distance), -350 + speedReduce, new Vector2(0.8f,0.8f)));
                 buzzsaws.add(new BuzzSaw(new Vector2(0, y + 3*distance), 50 - speedReduce, new Vector2(0.8f,0.8f)));
-                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - s, y + 4*distance), -350 + speedReduce, new Vector2(0.8f,0.8f)));
+                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - sawWidth, y + 4*distance), -350 + speedReduce, new Vector2(0.8f,0.8f)));
                 break;
             case 1:
                 buzzsaws.add(new BuzzSaw(new Vector2(0, y + distance), 200 - speedReduce, new Vector2(0.8f,0.8f)));
                 buzzsaws.add(new BuzzSaw(new Vector2(0,  y + 2*distance), 200 - speedReduce, new Vector2(0.8f,0.8f)));
                 buzzsaws.add(new BuzzSaw(new Vector2(120, y + 3*distance), 20, new Vector2(0.8f,0.8f)));
                 buzzsaws.add(new BuzzSaw(new Vector2(0, y + 4*distance), 180 - speedReduce, new Vector2(0.8f,0.8f)));
-                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - s,  y + 5*distance), -180 + speedReduce, new Vector2(0.8f,0.8f)));
+                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - sawWidth,  y + 5*distance), -180 + speedReduce, new Vector2(0.8f,0.8f)));
                 buzzsaws.add(new BuzzSaw(new Vector2(0, y + 6*distance), 180 - speedReduce, new Vector2(0.8f,0.8f)));
                 break;
             case 2:
@@ -191,15 +191,15 @@ public class BuzzSaws {
                 break;
             case 4:
                 buzzsaws.add(new BuzzSaw(new Vector2(0,  y + distance), 100 - speedReduce, new Vector2(0.8f,0.8f)));
-                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - s,  y + 2*distance), 100 - speedReduce, new Vector2(0.8f,0.8f)));
+                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - sawWidth,  y + 2*distance), 100 - speedReduce, new Vector2(0.8f,0.8f)));
                 buzzsaws.add(new BuzzSaw(new Vector2(50, y + 3*distance), 250 - speedReduce, new Vector2(0.8f,0.8f)));
                 buzzsaws.add(new BuzzSaw(new Vector2(0, y + 4*distance), 240 - speedReduce, new Vector2(0.8f,0.8f)));
                 break;
             case 5:
                 buzzsaws.add(new BuzzSaw(new Vector2(0,  y + distance), 100 - speedReduce, new Vector2(0.8f,0.8f)));
-                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - s,  y + 2*distance), 180 - speedReduce, new Vector2(0.8f,0.8f)));
-                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - s,  y + 3*distance), 180 - speedReduce, new Vector2(0.8f,0.8f)));
-                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - s - 170,  y + 4*distance), 180 - speedReduce, new Vector2(0.8f,0.8f)));
+                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - sawWidth,  y + 2*distance), 180 - speedReduce, new Vector2(0.8f,0.8f)));
+                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - sawWidth,  y + 3*distance), 180 - speedReduce, new Vector2(0.8f,0.8f)));
+                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - sawWidth - 170,  y + 4*distance), 180 - speedReduce, new Vector2(0.8f,0.8f)));
                 break;
             case 6:
                 buzzsaws.add(new BuzzSaw(new Vector2(220, y + distance), 250 - speedReduce, new Vector2(0.8f,0.8f)));
@@ -222,9 +222,9 @@ public class BuzzSaws {
                 break;
             case 9:
                 buzzsaws.add(new BuzzSaw(new Vector2(0, y + distance), 280 - speedReduce, new Vector2(0.8f,0.8f)));
-                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - s,  y + 2*distance), -280 + speedReduce, new Vector2(0.8f,0.8f)));
-                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - s - 110,  y + 3*distance), 280 - speedReduce, new Vector2(0.8f,0.8f)));
-                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - s - 440,  y + 4*distance), 280 - speedReduce, new Vector2(0.8f,0.8f)));
+                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - sawWidth,  y + 2*distance), -280 + speedReduce, new Vector2(0.8f,0.8f)));
+                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - sawWidth - 110,  y + 3*distance), 280 - speedReduce, new Vector2(0.8f,0.8f)));
+                buzzsaws.add(new BuzzSaw(new Vector2(Game.camera.viewportWidth - sawWidth - 440,  y + 4*distance), 280 - speedReduce, new Vector2(0.8f,0.8f)));
                 break;
             case 10:
                 // Random speeds; slower range when speedReduce is 1 (easy mode)

@@ -553,6 +553,6 @@ public class Engine {
 	}
 	
 	public void dispose(){
-		saws.sn.dispose();
+		saws.hitSound.dispose();
 	}
 }

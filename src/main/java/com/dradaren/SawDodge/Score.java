@@ -155,7 +155,7 @@ public class Score
 
         if (Game.state == Game.GameStates.DEATHSCREEN)
         {
-            Vector2 orginalPos = new Vector2(sprite.getX(),sprite.getY());
+            Vector2 originalPos = new Vector2(sprite.getX(),sprite.getY());
 
             float posX = sprite.getX();
             String text = Integer.toString(score);
@@ -191,7 +191,7 @@ public class Score
                 SetRegion(Integer.parseInt(String.valueOf(text.charAt(i))));
                 sprite.draw(Game.batch);
             }
-            sprite.setPosition(orginalPos.x,orginalPos.y);
+            sprite.setPosition(originalPos.x,originalPos.y);
             return;
         }
 
